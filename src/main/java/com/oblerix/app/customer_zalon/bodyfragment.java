@@ -107,7 +107,7 @@ public class bodyfragment extends Fragment {
         try {
             params.put("access_token",token);
             params.put("salon_id",salonid);
-            params.put("id","1");
+            params.put("id",categoryId());
             params.put("type","service");
 
         } catch (JSONException e) {
@@ -229,6 +229,11 @@ public class bodyfragment extends Fragment {
         exList.setAdapter(exAdpt);
         exList.setFocusable(false);
         return view;
+    }
+
+    // the category whose services this tab lists
+    String categoryId() {
+        return "1";
     }
 
 }
