@@ -281,6 +281,7 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
         viewHolder.makefav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                favourate = fp.getFavouratite();
                 if(favourate.equals("1")){
                     viewHolder.makefav.setBackgroundResource(R.drawable.unfavorite);
                     favourate = "0";
@@ -288,6 +289,7 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
                     viewHolder.makefav.setBackgroundResource(R.drawable.favorite);
                     favourate = "1";
                 }
+                fp.setFavouratite(favourate);
                 final JSONObject jsonBody1 = new JSONObject();
                 try {
                     jsonBody1.put("access_token", value);
@@ -391,7 +393,7 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
 
                 if (charString.isEmpty()) {
 

@@ -118,6 +118,7 @@ public static String favourateurl= "http://backend.example:8090/salon/addFavouri
         viewHolder.makefav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                favourate = fp.getFavourate();
                 if(favourate.equals("1")){
                     viewHolder.makefav.setBackgroundResource(R.drawable.unfavorite);
                     favourate = "0";
@@ -125,6 +126,7 @@ public static String favourateurl= "http://backend.example:8090/salon/addFavouri
                     viewHolder.makefav.setBackgroundResource(R.drawable.favorite);
                     favourate = "1";
                 }
+                fp.setFavourate(favourate);
 
                 SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(context);
                 String shared_value = shared.getString("AppConstant.AUTH_TOKEN", "DEFAULT");
@@ -152,14 +154,6 @@ public static String favourateurl= "http://backend.example:8090/salon/addFavouri
                             jsonResponse1 = new JSONObject(response1);
                             String check = jsonResponse1.getString("status");
                             if (check.equals("success")) {
-
-                                if(favourate.equals("1")){
-                                    viewHolder.makefav.setBackgroundResource(R.drawable.unfavorite);
-                                    favourate = "0";
-                                }else{
-                                    viewHolder.makefav.setBackgroundResource(R.drawable.favorite);
-                                    favourate = "1";
-                                }
 
                             }
 
@@ -199,7 +193,7 @@ public static String favourateurl= "http://backend.example:8090/salon/addFavouri
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                String charString = charSequence.toString();
+                String charString = charSequence.toString().toLowerCase();
 
                 if (charString.isEmpty()) {
 
