@@ -215,6 +215,12 @@ public class appointmenttimings extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(appointmenttimings.this, salon_details.class);
+                intent.putExtra("salonid",salonid);
+                intent.putExtra("salonname",mSharedPreference.getString("salonname1",""));
+                intent.putExtra("salontype",mSharedPreference.getString("salontype1",""));
+                intent.putExtra("saloncat",mSharedPreference.getString("saloncat1","1"));
+                intent.putExtra("salonnum",mobilenumber);
+                intent.putExtra("salonfav","0");
                 startActivity(intent);
             }
         });

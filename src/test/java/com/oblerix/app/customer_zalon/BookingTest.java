@@ -1,0 +1,155 @@
+package com.oblerix.app.customer_zalon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class BookingTest extends AppTestBase {
+
+    private static final int AVAILABLE = Color.parseColor("#D80027");
+    private static final int TAKEN = Color.parseColor("#d3d3d3");
+    private static final int[] TIMES = {R.id.id1, R.id.id2, R.id.id3, R.id.id4, R.id.id5, R.id.id6,
+            R.id.id7, R.id.id8, R.id.id9, R.id.id10, R.id.id11, R.id.id12};
+    private TimeZone zone;
+
+    /** The booking screen picks its period from the hour: here it is 10:30 in the morning, the 9-12 period. */
+    @Before
+    public void halfPastTen() {
+        zone = TimeZone.getDefault();
+        long now = System.currentTimeMillis();
+        long offset = (10 * 60 + 30) * 60000L - now % 86400000L;
+        offset = (offset + 12 * 3600000L) % 86400000L - 12 * 3600000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "booking"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Opens the times of Glow Studio's women's haircut for a stylist, as the salon row leaves the salon saved. */
+    static appointmenttimings times(String stylist) {
+        SalonDetailsTest.openSalon(1);
+        Intent intent = new Intent().putExtra("serviceid", "101").putExtra("duration", "45").putExtra("stylistid", stylist);
+        appointmenttimings times = Robolectric.buildActivity(appointmenttimings.class,
+                intent.setClassName("com.oblerix.app.customer_zalon", appointmenttimings.class.getName())).setup().get();
+        waitUntil(() -> ((TextView) times.findViewById(R.id.id12)).getCurrentTextColor() != times.getColor(R.color.appointment));
+        return times;
+    }
+
+    static int colour(appointmenttimings times, int index) {
+        return ((TextView) times.findViewById(TIMES[index])).getCurrentTextColor();
+    }
+
+    static Dialog book(appointmenttimings times, int index) {
+        times.findViewById(TIMES[index]).performClick();
+        View confirm = times.findViewById(R.id.confirmbooking);
+        waitUntil(() -> ((ColorDrawable) confirm.getBackground()).getColor() == times.getColor(R.color.colorPrimary));
+        confirm.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aStylistIsChosenOrAnyIsLeftToTheSalon() {
+        salon_details glow = SalonDetailsTest.openSalon(1);
+        SalonDetailsTest.service(SalonDetailsTest.tab(glow, 0), 0, 0).performClick();
+        Select_stylist stylists = Robolectric.buildActivity(Select_stylist.class, next(glow, Select_stylist.class)).setup().get();
+        ListView list = (ListView) stylists.findViewById(R.id.listviewstylist);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, list.getVisibility());
+        stylists.findViewById(R.id.btnstylistnxt).performClick();
+        assertEquals("0", next(stylists, appointmenttimings.class).getStringExtra("stylistid"));
+
+        stylists.findViewById(R.id.radioButtonstylist).performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        View kiran = list.getAdapter().getView(1, null, list);
+        assertEquals("Kiran", text(kiran, R.id.stylistname));
+        kiran.performClick();
+        stylists.findViewById(R.id.btnstylistnxt).performClick();
+        Intent intent = next(stylists, appointmenttimings.class);
+        assertEquals("101", intent.getStringExtra("serviceid"));
+        assertEquals("45", intent.getStringExtra("duration"));
+        assertEquals("12", intent.getStringExtra("stylistid"));
+    }
+
+    @Test
+    public void theMorningTimesAreShownFreeAndAFreeOneIsConfirmed() {
+        appointmenttimings times = times("12");
+        assertEquals("9:00", text(times.getWindow().getDecorView(), R.id.id1));
+        assertEquals("11:45", text(times.getWindow().getDecorView(), R.id.id12));
+        for (int i = 0; i < 12; i++) {
+            assertEquals(AVAILABLE, colour(times, i));
+        }
+        View confirm = times.findViewById(R.id.confirmbooking);
+        assertEquals(times.getColor(R.color.grayclr), ((ColorDrawable) confirm.getBackground()).getColor());
+        times.findViewById(R.id.id5).performClick();
+        waitUntil(() -> ((ColorDrawable) confirm.getBackground()).getColor() == times.getColor(R.color.colorPrimary));
+    }
+
+    @Test
+    public void confirmingBooksTheTimeAndTheDialogLeadsHomeOrBackToTheSalon() {
+        appointmenttimings times = times("12");
+        Dialog dialog = book(times, 0);
+        View shown = dialog.getWindow().getDecorView();
+        assertEquals("Glow Studio", text(shown, R.id.salonnamebooking));
+        assertEquals("Women's haircut", text(shown, R.id.salonservice));
+        Date today = new Date();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(today) + " " + new SimpleDateFormat("EEEE").format(today) + " 9:00 am",
+                text(shown, R.id.salontime));
+
+        shown.findViewById(R.id.salongoback).performClick();
+        next(times, mainbottomnavigation.class);
+        shown.findViewById(R.id.salonbookagain).performClick();
+        salon_details again = Robolectric.buildActivity(salon_details.class, next(times, salon_details.class)).setup().get();
+        assertEquals("Hair", ((TabLayout) again.findViewById(R.id.htab_tabs)).getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void aBookedTimeIsTakenForThatStylistOnly() {
+        book(times("12"), 1);
+        appointmenttimings again = times("12");
+        // booked from 9:15 to 10:00: another 45-minute haircut can start at 10:00 at the earliest
+        for (int i = 0; i < 4; i++) {
+            assertEquals(TAKEN, colour(again, i));
+        }
+        assertEquals(AVAILABLE, colour(again, 4));
+        again.findViewById(R.id.id2).performClick();
+        assertEquals("Booking Not Available", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(AVAILABLE, colour(times("11"), 1));
+    }
+
+    @Test
+    public void theBookingsScreenListsTheUsersBookings() {
+        book(times("12"), 2);
+        bookingdetails bookings = Robolectric.buildActivity(bookingdetails.class).setup().get();
+        LinearLayout rows = (LinearLayout) bookings.findViewById(R.id.lvbookingdetail);
+        waitUntil(() -> rows.getChildCount() == 1);
+        String row = ((TextView) rows.getChildAt(0)).getText().toString();
+        assertTrue(row, row.startsWith("Glow Studio\nWomen's haircut\n"));
+        assertTrue(row, row.endsWith(" 9:30 am"));
+    }
+}
