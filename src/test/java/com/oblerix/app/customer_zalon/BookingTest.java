@@ -1,6 +1,7 @@
 package com.oblerix.app.customer_zalon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,19 @@ public class BookingTest extends AppTestBase {
         assertEquals("Booking Not Available", ShadowToast.getTextOfLatestToast());
 
         assertEquals(AVAILABLE, colour(times("11"), 1));
+    }
+
+    @Test
+    public void aTimeBookedMeanwhileIsRefusedWhenCheckedAndWhenConfirmed() {
+        appointmenttimings first = times("12");
+        Dialog booked = book(times("12"), 0);
+        View confirm = first.findViewById(R.id.confirmbooking);
+        first.findViewById(R.id.id1).performClick();
+        settle();
+        assertEquals(first.getColor(R.color.grayclr), ((ColorDrawable) confirm.getBackground()).getColor());
+        confirm.performClick();
+        settle();
+        assertSame(booked, ShadowDialog.getLatestDialog());
     }
 
     @Test
