@@ -1,9 +1,7 @@
 package com.oblerix.app.customer_zalon;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -70,10 +68,9 @@ public class firstactivity extends AppCompatActivity {
                         try {
                             JSONObject jobject = new JSONObject(response);
                             if (jobject.getString("status").equals("success")) {
-                                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-                                editor.putString("AppConstant.AUTH_TOKEN", jobject.getString("access_token"));
-                                editor.commit();
-                                new SessionManager().setPreferences(firstactivity.this, "status", "1");
+                                SessionManager manager = new SessionManager();
+                                manager.setPreferences(firstactivity.this, "AppConstant.AUTH_TOKEN", jobject.getString("access_token"));
+                                manager.setPreferences(firstactivity.this, "status", "1");
                                 startActivity(new Intent(firstactivity.this, mainbottomnavigation.class));
                                 finish();
                             } else {
