@@ -337,7 +337,7 @@ public class SalonBackend {
         JSONObject booking = new JSONObject()
                 .put("mobile", mobile)
                 .put("salon_id", salon.getString("salon_id"))
-                .put("staff_id", request.getString("staff_id"))
+                .put("staff_id", request.optString("staff_id"))
                 .put("start", start)
                 .put("end", start + Integer.parseInt(request.getString("duration")))
                 .put("salon", salon.getString("name"))
@@ -359,12 +359,12 @@ public class SalonBackend {
         return status("success").put("result", result);
     }
 
-    /** Whether the service's duration from this minute on meets no booking of that salon, staff and date. */
+    /** Whether the service's duration from this minute on meets no booking of that salon, staff and date (no staff_id: no particular stylist). */
     private boolean free(JSONObject request, int start) throws JSONException {
         int end = start + Integer.parseInt(request.getString("duration"));
         for (JSONObject booking : bookings) {
             if (booking.getString("salon_id").equals(request.getString("salon_id"))
-                    && booking.getString("staff_id").equals(request.getString("staff_id"))
+                    && booking.getString("staff_id").equals(request.optString("staff_id"))
                     && booking.getString("date").equals(date(request))
                     && start < booking.getInt("end") && booking.getInt("start") < end) {
                 return false;

@@ -220,7 +220,9 @@ public class appointmenttimings extends AppCompatActivity {
                 intent.putExtra("salontype",mSharedPreference.getString("salontype1",""));
                 intent.putExtra("saloncat",mSharedPreference.getString("saloncat1","1"));
                 intent.putExtra("salonnum",mobilenumber);
-                intent.putExtra("salonfav","0");
+                intent.putExtra("salonfav",mSharedPreference.getString("salonfav1","0"));
+                intent.putExtra("salonlat",mSharedPreference.getString("salonlat1",""));
+                intent.putExtra("salonlong",mSharedPreference.getString("salonlong1",""));
                 startActivity(intent);
             }
         });
@@ -369,6 +371,7 @@ public class appointmenttimings extends AppCompatActivity {
         slot1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                slot="1";
                 confirmbooking.setBackgroundResource(R.color.grayclr);
                     time1.setText("9:00");
                     time2.setText("9:15");
@@ -575,6 +578,7 @@ public class appointmenttimings extends AppCompatActivity {
         slot2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                slot="2";
 
                 confirmbooking.setBackgroundResource(R.color.grayclr);
                     if (currentslot <= 2) {
@@ -778,6 +782,7 @@ public class appointmenttimings extends AppCompatActivity {
         slot3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                slot="3";
                 confirmbooking.setBackgroundResource(R.color.grayclr);
                     if (currentslot <= 3) {
                         JSONObject params = new JSONObject();
@@ -980,6 +985,7 @@ public class appointmenttimings extends AppCompatActivity {
         slot4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                slot="4";
                 confirmbooking.setBackgroundResource(R.color.grayclr);
 
                     if (currentslot <= 4) {

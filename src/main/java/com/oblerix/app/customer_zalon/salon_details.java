@@ -308,6 +308,7 @@ public class salon_details extends AppCompatActivity {
                             if(statuss.equals("success")) {
                                 menu.getItem(3).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_heart));
                                 fav="0";
+                                mSharedPreference.edit().putString("salonfav1",fav).commit();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -357,6 +358,7 @@ public class salon_details extends AppCompatActivity {
                             if(statuss.equals("success")) {
                                 menu.getItem(3).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_favorite));
                                 fav="1";
+                                mSharedPreference.edit().putString("salonfav1",fav).commit();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -54,14 +55,21 @@ public class BookingTest extends AppTestBase {
     static appointmenttimings times(String stylist) {
         SalonDetailsTest.openSalon(1);
         Intent intent = new Intent().putExtra("serviceid", "101").putExtra("duration", "45").putExtra("stylistid", stylist);
-        appointmenttimings times = Robolectric.buildActivity(appointmenttimings.class,
-                intent.setClassName("com.oblerix.app.customer_zalon", appointmenttimings.class.getName())).setup().get();
+        return open(intent.setClassName("com.oblerix.app.customer_zalon", appointmenttimings.class.getName()));
+    }
+
+    static appointmenttimings open(Intent intent) {
+        appointmenttimings times = Robolectric.buildActivity(appointmenttimings.class, intent).setup().get();
         waitUntil(() -> ((TextView) times.findViewById(R.id.id12)).getCurrentTextColor() != times.getColor(R.color.appointment));
         return times;
     }
 
     static int colour(appointmenttimings times, int index) {
         return ((TextView) times.findViewById(TIMES[index])).getCurrentTextColor();
+    }
+
+    static int heart(salon_details details) {
+        return shadowOf(((Toolbar) details.findViewById(R.id.htab_toolbar)).getMenu().getItem(3).getIcon()).getCreatedFromResId();
     }
 
     static Dialog book(appointmenttimings times, int index) {
@@ -165,5 +173,49 @@ public class BookingTest extends AppTestBase {
         String row = ((TextView) rows.getChildAt(0)).getText().toString();
         assertTrue(row, row.startsWith("Glow Studio\nWomen's haircut\n"));
         assertTrue(row, row.endsWith(" 9:30 am"));
+    }
+
+    @Test
+    public void aServiceOfASalonWithoutStaffBookingIsBookedListedAndThenTaken() {
+        salon_details urban = SalonDetailsTest.openSalon(0);
+        SalonDetailsTest.service(SalonDetailsTest.tab(urban, 0), 0, 0).performClick();
+        Intent intent = next(urban, appointmenttimings.class);
+        book(open(intent), 0);
+        assertEquals(TAKEN, colour(open(intent), 0));
+        bookingdetails bookings = Robolectric.buildActivity(bookingdetails.class).setup().get();
+        LinearLayout rows = (LinearLayout) bookings.findViewById(R.id.lvbookingdetail);
+        waitUntil(() -> rows.getChildCount() == 1);
+        String row = ((TextView) rows.getChildAt(0)).getText().toString();
+        assertTrue(row, row.startsWith("Urban Nails\nClassic manicure\n"));
+    }
+
+    @Test
+    public void aTimeOfALaterPeriodIsBookedInThatPeriod() {
+        appointmenttimings times = times("12");
+        times.findViewById(R.id.lv3to6).performClick();
+        settle();
+        assertEquals("4:00", text(times.getWindow().getDecorView(), R.id.id5));
+        String booked = text(book(times, 4).getWindow().getDecorView(), R.id.salontime);
+        assertTrue(booked, booked.endsWith(" 4:00 pm"));
+    }
+
+    @Test
+    public void bookAgainShowsTheFavouriteMadeOnTheSalonAndLeadsToIt() throws Exception {
+        salon_details glow = SalonDetailsTest.openSalon(1);
+        shadowOf(glow).clickMenuItem(R.id.menufav);
+        waitUntil(() -> heart(glow) == R.drawable.ic_favorite);
+        SalonDetailsTest.service(SalonDetailsTest.tab(glow, 0), 0, 0).performClick();
+        Select_stylist stylists = Robolectric.buildActivity(Select_stylist.class, next(glow, Select_stylist.class)).setup().get();
+        stylists.findViewById(R.id.btnstylistnxt).performClick();
+        appointmenttimings times = open(next(stylists, appointmenttimings.class));
+        book(times, 0).getWindow().getDecorView().findViewById(R.id.salonbookagain).performClick();
+
+        salon_details again = Robolectric.buildActivity(salon_details.class, next(times, salon_details.class)).setup().get();
+        assertEquals(R.drawable.ic_favorite, heart(again));
+        shadowOf(again).clickMenuItem(R.id.location_action);
+        assertTrue(shadowOf(again).getNextStartedActivity().getDataString().endsWith("&daddr=12.9784,77.6408"));
+        shadowOf(again).clickMenuItem(R.id.menufav);
+        waitUntil(() -> heart(again) == R.drawable.ic_heart);
+        assertEquals("0", post(mainbottomnavigation.salonlisturl).getJSONArray("result").getJSONObject(0).getString("favourite"));
     }
 }

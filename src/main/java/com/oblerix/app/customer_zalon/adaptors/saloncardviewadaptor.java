@@ -91,6 +91,9 @@ public static String favourateurl= "http://backend.example:8090/salon/addFavouri
                 editor.putString("saloncat1", fp.getCatid());
                 editor.putString("salonnumber", fp.getMobile());
                 editor.putString("salonlogo", fp.getLogo());
+                editor.putString("salonfav1", fp.getFavourate());
+                editor.putString("salonlat1", fp.getLat());
+                editor.putString("salonlong1", fp.getLongitude());
                 editor.commit();
 
                 Intent detailpage = new Intent(context, salon_details.class);
