@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -68,8 +67,12 @@ public class BookingTest extends AppTestBase {
         return ((TextView) times.findViewById(TIMES[index])).getCurrentTextColor();
     }
 
-    static int heart(salon_details details) {
-        return shadowOf(((Toolbar) details.findViewById(R.id.htab_toolbar)).getMenu().getItem(3).getIcon()).getCreatedFromResId();
+    /** The one row that the bookings screen lists. */
+    static String onlyBooking() {
+        bookingdetails bookings = Robolectric.buildActivity(bookingdetails.class).setup().get();
+        LinearLayout rows = (LinearLayout) bookings.findViewById(R.id.lvbookingdetail);
+        waitUntil(() -> rows.getChildCount() == 1);
+        return ((TextView) rows.getChildAt(0)).getText().toString();
     }
 
     static Dialog book(appointmenttimings times, int index) {
@@ -167,10 +170,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void theBookingsScreenListsTheUsersBookings() {
         book(times("12"), 2);
-        bookingdetails bookings = Robolectric.buildActivity(bookingdetails.class).setup().get();
-        LinearLayout rows = (LinearLayout) bookings.findViewById(R.id.lvbookingdetail);
-        waitUntil(() -> rows.getChildCount() == 1);
-        String row = ((TextView) rows.getChildAt(0)).getText().toString();
+        String row = onlyBooking();
         assertTrue(row, row.startsWith("Glow Studio\nWomen's haircut\n"));
         assertTrue(row, row.endsWith(" 9:30 am"));
     }
@@ -182,10 +182,7 @@ public class BookingTest extends AppTestBase {
         Intent intent = next(urban, appointmenttimings.class);
         book(open(intent), 0);
         assertEquals(TAKEN, colour(open(intent), 0));
-        bookingdetails bookings = Robolectric.buildActivity(bookingdetails.class).setup().get();
-        LinearLayout rows = (LinearLayout) bookings.findViewById(R.id.lvbookingdetail);
-        waitUntil(() -> rows.getChildCount() == 1);
-        String row = ((TextView) rows.getChildAt(0)).getText().toString();
+        String row = onlyBooking();
         assertTrue(row, row.startsWith("Urban Nails\nClassic manicure\n"));
     }
 
@@ -203,7 +200,7 @@ public class BookingTest extends AppTestBase {
     public void bookAgainShowsTheFavouriteMadeOnTheSalonAndLeadsToIt() throws Exception {
         salon_details glow = SalonDetailsTest.openSalon(1);
         shadowOf(glow).clickMenuItem(R.id.menufav);
-        waitUntil(() -> heart(glow) == R.drawable.ic_favorite);
+        waitUntil(() -> SalonDetailsTest.heart(glow) == R.drawable.ic_favorite);
         SalonDetailsTest.service(SalonDetailsTest.tab(glow, 0), 0, 0).performClick();
         Select_stylist stylists = Robolectric.buildActivity(Select_stylist.class, next(glow, Select_stylist.class)).setup().get();
         stylists.findViewById(R.id.btnstylistnxt).performClick();
@@ -211,11 +208,11 @@ public class BookingTest extends AppTestBase {
         book(times, 0).getWindow().getDecorView().findViewById(R.id.salonbookagain).performClick();
 
         salon_details again = Robolectric.buildActivity(salon_details.class, next(times, salon_details.class)).setup().get();
-        assertEquals(R.drawable.ic_favorite, heart(again));
+        assertEquals(R.drawable.ic_favorite, SalonDetailsTest.heart(again));
         shadowOf(again).clickMenuItem(R.id.location_action);
         assertTrue(shadowOf(again).getNextStartedActivity().getDataString().endsWith("&daddr=12.9784,77.6408"));
         shadowOf(again).clickMenuItem(R.id.menufav);
-        waitUntil(() -> heart(again) == R.drawable.ic_heart);
+        waitUntil(() -> SalonDetailsTest.heart(again) == R.drawable.ic_heart);
         assertEquals("0", post(mainbottomnavigation.salonlisturl).getJSONArray("result").getJSONObject(0).getString("favourite"));
     }
 }

@@ -53,6 +53,11 @@ public class SalonDetailsTest extends AppTestBase {
         return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
     }
 
+    /** The resource of the favourite item's icon (index 3 of the menu). */
+    static int heart(salon_details details) {
+        return shadowOf(((Toolbar) details.findViewById(R.id.htab_toolbar)).getMenu().getItem(3).getIcon()).getCreatedFromResId();
+    }
+
     @Test
     public void eachTabListsItsCategoryFromTheBackendWithTheSalonsCategoryFirst() {
         salon_details glow = openSalon(1);
@@ -120,10 +125,9 @@ public class SalonDetailsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, way.getAction());
         assertTrue(way.getDataString().endsWith("&daddr=12.9698,77.7500"));
 
-        Toolbar toolbar = (Toolbar) serene.findViewById(R.id.htab_toolbar);
-        assertEquals(R.drawable.ic_heart, shadowOf(toolbar.getMenu().getItem(3).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_heart, heart(serene));
         shadowOf(serene).clickMenuItem(R.id.menufav);
-        waitUntil(() -> shadowOf(toolbar.getMenu().getItem(3).getIcon()).getCreatedFromResId() == R.drawable.ic_favorite);
+        waitUntil(() -> heart(serene) == R.drawable.ic_favorite);
         assertEquals("1", post(mainbottomnavigation.salonlisturl, "sort", "price").getJSONArray("result")
                 .getJSONObject(0).getString("favourite"));
 
