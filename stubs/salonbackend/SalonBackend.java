@@ -1,7 +1,7 @@
 /*
- * Stand-in for the salon-booking backend, which cannot be had here: one HTTP server that answers
- * the app's POSTs (form field "payload" holding a JSON object) on port 8090 and serves a small
- * PNG for any picture under /uploads/ on port 80. Users, salons, services, staff and offers come
+ * Stand-in for the salon-booking backend, which cannot be had here: one HTTPS server that answers
+ * the app's POSTs (form field "payload" holding a JSON object) on port 8090, with the key that the
+ * build makes in target/backend.p12, and serves a small PNG for any picture under /uploads/ on port 80. Users, salons, services, staff and offers come
  * from seed.json beside this file; tokens, favourites, bookings and redeemed coupons are kept in
  * memory while it runs. Start it with main(), or start() from a test in the same JVM.
  */
@@ -9,16 +9,21 @@ package salonbackend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +38,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,7 +68,8 @@ public class SalonBackend {
     public static synchronized void start() throws IOException, JSONException {
         if (running == null) {
             running = new SalonBackend();
-            HttpServer api = HttpServer.create(new InetSocketAddress("127.0.0.1", API_PORT), 0);
+            HttpsServer api = HttpsServer.create(new InetSocketAddress("127.0.0.1", API_PORT), 0);
+            api.setHttpsConfigurator(new HttpsConfigurator(tls()));
             api.createContext("/", running::answer);
             api.start();
             HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", PICTURE_PORT), 0);
@@ -69,6 +77,22 @@ public class SalonBackend {
             pictures.start();
         }
         running.load();
+    }
+
+    /** TLS for the API, from the key and certificate that the build makes. */
+    private static SSLContext tls() throws IOException {
+        char[] password = "salonbackend".toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("salonbackend.keystore", "target/backend.p12")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private synchronized void load() throws IOException, JSONException {

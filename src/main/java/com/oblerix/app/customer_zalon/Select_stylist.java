@@ -45,7 +45,7 @@ public class Select_stylist extends AppCompatActivity {
     private String serviceid;
     private String stylistid="0";
     private String duration;
-    private String URL = "http://api.salon.example:8090/booking/getStaffListByService";
+    private String URL = "https://api.salon.example:8090/booking/getStaffListByService";
     private RadioButton radioButton,radioButton1;
     int adappos;
 

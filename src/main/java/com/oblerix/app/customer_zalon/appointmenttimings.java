@@ -257,7 +257,7 @@ public class appointmenttimings extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmBooking", new Response.Listener<String>() {
+                StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmBooking", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.v("updateUPVolleyRes1",response);
@@ -402,7 +402,7 @@ public class appointmenttimings extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Log.v("updateUPVolleyRes1", response);
@@ -597,7 +597,7 @@ public class appointmenttimings extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Log.v("updateUPVolleyRes1", response);
@@ -800,7 +800,7 @@ public class appointmenttimings extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Log.v("updateUPVolleyRes1", response);
@@ -1004,7 +1004,7 @@ public class appointmenttimings extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 Log.v("updateUPVolleyRes1", response);
@@ -1255,7 +1255,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -1362,7 +1362,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -1463,7 +1463,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -1562,7 +1562,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -1659,7 +1659,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -1758,7 +1758,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -1856,7 +1856,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -1953,7 +1953,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -2050,7 +2050,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -2147,7 +2147,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -2244,7 +2244,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -2340,7 +2340,7 @@ public class appointmenttimings extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
+                    StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/confirmAvailability", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.v("updateUPVolleyRes1",response);
@@ -2394,7 +2394,7 @@ public class appointmenttimings extends AppCompatActivity {
             e.printStackTrace();
         }
         RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://booking.example:8090/booking/getTimeSlot", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.v("updateUPVolleyRes1",response);

@@ -113,7 +113,7 @@ public class bodyfragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-       String SERVICELIST = "http://api.salon.example:8090/service/serviceListByCategory";
+       String SERVICELIST = "https://api.salon.example:8090/service/serviceListByCategory";
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, SERVICELIST, new Response.Listener<String>() {
             @Override

@@ -116,7 +116,7 @@ public class facefragment extends Fragment{
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://booking.example:8090/service/serviceListByCategory", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://booking.example:8090/service/serviceListByCategory", new Response.Listener<String>() {
            @Override
            public void onResponse(String response) {
                Log.v("fragmetresponse",response );

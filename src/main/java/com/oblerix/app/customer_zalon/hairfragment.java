@@ -118,7 +118,7 @@ public class hairfragment extends Fragment {
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://salon-api.example:8090/service/serviceListByCategory"
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://salon-api.example:8090/service/serviceListByCategory"
                 , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

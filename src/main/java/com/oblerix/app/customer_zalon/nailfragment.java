@@ -121,7 +121,7 @@ public class nailfragment extends Fragment {
         }
 
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());
-        final String urlRequest = "http://beauty-app.example:8090/service/serviceListByCategory";
+        final String urlRequest = "https://beauty-app.example:8090/service/serviceListByCategory";
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, urlRequest,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -53,7 +53,7 @@ public class salon_details extends AppCompatActivity {
     private Menu menu;
     private String longitude;
     private String lat;
-    public static String favourateurl = "http://beauty-app.example:8090/salon/addFavouriteSalon";
+    public static String favourateurl = "https://beauty-app.example:8090/salon/addFavouriteSalon";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -27,8 +27,8 @@ import org.json.JSONObject;
  */
 public class salonofferdetail extends AppCompatActivity {
 
-    public static String redeemapi = "http://backend.example:8090/offer/redeemOffer";
-    public static String pinverify = "http://backend.example:8090/salon/verifyPin";
+    public static String redeemapi = "https://backend.example:8090/offer/redeemOffer";
+    public static String pinverify = "https://backend.example:8090/salon/verifyPin";
     public static String offerdetailurl = AppConstant.BASE_URL + "offer/offerDetail";
 
     @Override

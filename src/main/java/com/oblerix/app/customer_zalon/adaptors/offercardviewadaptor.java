@@ -54,7 +54,7 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
     private ArrayList<offermodel> mFilteredList;
     private String favourate;
 
-    public static String favourateurl= "http://backend.example:8090/offer/addFavouriteOffer";
+    public static String favourateurl= "https://backend.example:8090/offer/addFavouriteOffer";
     private Context context;
     public offercardviewadaptor(ArrayList<offermodel> countryList) {
         countries = countryList;

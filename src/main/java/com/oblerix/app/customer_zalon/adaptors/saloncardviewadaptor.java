@@ -42,7 +42,7 @@ public class saloncardviewadaptor extends RecyclerView.Adapter<saloncardviewadap
     private Context context;
     private String favourate;
     private String id;
-public static String favourateurl= "http://backend.example:8090/salon/addFavouriteSalon";
+public static String favourateurl= "https://backend.example:8090/salon/addFavouriteSalon";
     public saloncardviewadaptor(ArrayList<salonmodel> countryList) {
         countries = countryList;
         mFilteredList = countryList;

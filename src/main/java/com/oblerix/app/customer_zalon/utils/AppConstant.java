@@ -2,7 +2,7 @@ package com.oblerix.app.customer_zalon.utils;
 
 public class AppConstant {
 
-    public static final String BASE_URL = "http://backend.example:8090/";
+    public static final String BASE_URL = "https://backend.example:8090/";
     /**
      * The value is the key's own name as a string, not a token itself.
      */
