@@ -145,7 +145,7 @@ public class bodyfragment extends Fragment {
                     Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            BitmapDrawable mBitmapDrawable = new BitmapDrawable(getActivity().getResources(), bitmap);
+                            BitmapDrawable mBitmapDrawable = new BitmapDrawable(linearLayout.getResources(), bitmap);
                             linearLayout.setBackground(mBitmapDrawable);
                         }
 
@@ -159,7 +159,7 @@ public class bodyfragment extends Fragment {
 
                         }
                     };
-                    Picasso.with(getContext()).load("http://api.salon.example/api/uploads/" + logo).into(target);
+                    Picasso.with(linearLayout.getContext()).load("http://api.salon.example/api/uploads/" + logo).into(target);
                     // keeps a strong reference so Picasso does not drop the target
                     linearLayout.setTag(target);
                     JSONArray payload= obj.getJSONArray("result");

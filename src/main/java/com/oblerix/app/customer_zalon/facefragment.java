@@ -142,7 +142,7 @@ public class facefragment extends Fragment{
                    Target target = new Target() {
                        @Override
                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                           BitmapDrawable mBitmapDrawable = new BitmapDrawable(getActivity().getResources(), bitmap);
+                           BitmapDrawable mBitmapDrawable = new BitmapDrawable(linearLayout.getResources(), bitmap);
                            linearLayout.setBackground(mBitmapDrawable);
                        }
 
@@ -155,7 +155,7 @@ public class facefragment extends Fragment{
                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                        }
                    };
-                   Picasso.with(getContext())
+                   Picasso.with(linearLayout.getContext())
                            .load("http://booking.example/app_api/uploads/"+logo)
                            .into(target);
                    // keep a strong reference so the target is not garbage collected

@@ -149,7 +149,7 @@ public class hairremovalfrag extends Fragment {
                     Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            BitmapDrawable mBitmapDrawable = new BitmapDrawable(getActivity().getResources(), bitmap);
+                            BitmapDrawable mBitmapDrawable = new BitmapDrawable(linearLayout.getResources(), bitmap);
 
                             linearLayout.setBackground(mBitmapDrawable);
 
@@ -165,7 +165,7 @@ public class hairremovalfrag extends Fragment {
 
                         }
                     };
-                    Picasso.with(getContext()).load("http://salon-api.example/api/uploads/"+logo).into(target);
+                    Picasso.with(linearLayout.getContext()).load("http://salon-api.example/api/uploads/"+logo).into(target);
                     // keep a strong reference so the target is not garbage collected
                     linearLayout.setTag(target);
                     JSONArray payload = jobject.getJSONArray("result");

@@ -153,7 +153,7 @@ public class nailfragment extends Fragment {
                     Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            BitmapDrawable mBitmapDrawable= new BitmapDrawable(getActivity().getResources(),bitmap);
+                            BitmapDrawable mBitmapDrawable= new BitmapDrawable(linearLayout.getResources(),bitmap);
                             linearLayout.setBackground(mBitmapDrawable);
                         }
                         @Override
@@ -164,7 +164,7 @@ public class nailfragment extends Fragment {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
                     };
-                    Picasso.with(getContext())
+                    Picasso.with(linearLayout.getContext())
                             .load("http://beauty-app.example/app_api/uploads/"+logo)
                             .into(target);
                     linearLayout.setTag(target);

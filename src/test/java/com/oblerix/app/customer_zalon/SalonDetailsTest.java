@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SalonDetailsTest extends AppTestBase {
 
@@ -84,6 +86,22 @@ public class SalonDetailsTest extends AppTestBase {
             assertEquals(expected[i], tabs.getTabAt(i).getText().toString());
             assertEquals(groups.get(i), groups(tab(glow, i)));
         }
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirAnswersAndPicturesArriveStillTakeThem() {
+        mainbottomnavigation home = signIn();
+        HomeTest.shown(home, R.id.salon_name, 3);
+        row(HomeTest.list(home), 1).findViewById(R.id.cv).performClick();
+        ActivityController<salon_details> glow = Robolectric.buildActivity(salon_details.class, next(home, salon_details.class)).setup();
+        ViewPager pager = (ViewPager) glow.get().findViewById(R.id.htab_viewpager);
+        pager.setOffscreenPageLimit(5);
+        List<View> headers = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            headers.add(((salon_details.ViewPagerAdapter) pager.getAdapter()).getItem(i).getView().findViewById(R.id.lvbodyfrag));
+        }
+        glow.pause().stop().destroy();
+        waitUntil(() -> headers.stream().allMatch(header -> header.getBackground() instanceof BitmapDrawable));
     }
 
     @Test
