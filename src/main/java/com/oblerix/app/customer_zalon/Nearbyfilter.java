@@ -38,8 +38,7 @@ public class Nearbyfilter extends AppCompatActivity {
     private String sort="location";
     LinearLayout linearLayout1,linearLayout2,linearLayout3;
     /**
-     * Only reset empties this list. Each apply appends the selected tiers to whatever is already
-     * in it.
+     * Emptied by reset and at each apply, which then adds the selected tiers.
      */
     ArrayList<String> namesArray = new ArrayList<String>();
     CardView cardView;
@@ -237,6 +236,7 @@ public class Nearbyfilter extends AppCompatActivity {
 
                 // Tiers are appended in the fixed order 2, 3, 4. For example, only tier 3 on adds
                 // ["3"].
+                namesArray.clear();
                 if(btn.equals("1")) {
                     namesArray.add("2");
 

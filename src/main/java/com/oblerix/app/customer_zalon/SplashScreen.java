@@ -13,6 +13,8 @@ import com.oblerix.app.customer_zalon.utils.SessionManager;
 
 public class SplashScreen extends AppCompatActivity implements OnStateChangeListener,ResettableView {
 private FillableLoader fillableLoader;
+    // opens the next screen after the splash, unless the splash is left first
+    private Runnable opener;
 SessionManager manager;
     int count=0;
     @Override
@@ -22,7 +24,7 @@ SessionManager manager;
         fillableLoader = (FillableLoader) findViewById(R.id.fillableLoader);
         fillableLoader.setSvgPath(svg);
         fillableLoader.start();
-        fillableLoader.postDelayed(new Runnable() {
+        fillableLoader.postDelayed(opener = new Runnable() {
             @Override
             public void run() {
                 manager=new SessionManager();
@@ -39,6 +41,12 @@ SessionManager manager;
                 }
             }
         },7000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        fillableLoader.removeCallbacks(opener);
+        super.onDestroy();
     }
 
     @Override

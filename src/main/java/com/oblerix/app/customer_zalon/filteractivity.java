@@ -307,6 +307,7 @@ public class filteractivity extends AppCompatActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                namesArray.clear();
                 if(btn.equals("1"))
                 {
                     namesArray.add("2");

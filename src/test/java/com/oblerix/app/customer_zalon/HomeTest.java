@@ -116,6 +116,17 @@ public class HomeTest extends AppTestBase {
         mainbottomnavigation filtered = Robolectric.buildActivity(mainbottomnavigation.class, next(filter, mainbottomnavigation.class)).setup().get();
         // Gel polish is 33% off, the massages 50% and the facial 42%; the salons by rating
         assertEquals(List.of("Serene Spa", "Serene Spa", "Urban Nails"), shown(filtered, R.id.offersalon_name, 3));
+        assertEquals(List.of(), tiersAppliedOnThenOff(filter, R.id.img_rupee4, R.id.buttonapply));
+    }
+
+    /** Applies again with a price tier on, then with it off: gives the tiers that the last apply sent. */
+    static List<String> tiersAppliedOnThenOff(Activity filter, int tier, int apply) {
+        filter.findViewById(tier).performClick();
+        filter.findViewById(apply).performClick();
+        filter.findViewById(tier).performClick();
+        filter.findViewById(apply).performClick();
+        next(filter, mainbottomnavigation.class);
+        return next(filter, mainbottomnavigation.class).getStringArrayListExtra("valuesArray");
     }
 
     @Test
@@ -126,6 +137,7 @@ public class HomeTest extends AppTestBase {
         filter.findViewById(R.id.buttonapply_near).performClick();
         mainbottomnavigation home = Robolectric.buildActivity(mainbottomnavigation.class, next(filter, mainbottomnavigation.class)).setup().get();
         assertEquals(List.of("Glow Studio", "Serene Spa", "Urban Nails"), shown(home, R.id.salon_name, 3));
+        assertEquals(List.of(), tiersAppliedOnThenOff(filter, R.id.img_rupee4_near, R.id.buttonapply_near));
     }
 
     @Test

@@ -394,10 +394,12 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString().toLowerCase();
+                // worked out apart from mFilteredList, which the list reads until publishResults
+                ArrayList<offermodel> result;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = countries;
+                    result = countries;
                 } else {
 
                     ArrayList<offermodel> filteredList = new ArrayList<>();
@@ -410,11 +412,11 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -197,10 +197,12 @@ public static String favourateurl= "https://backend.example:8090/salon/addFavour
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString().toLowerCase();
+                // worked out apart from mFilteredList, which the list reads until publishResults
+                ArrayList<salonmodel> result;
 
                 if (charString.isEmpty()) {
 
-                    mFilteredList = countries;
+                    result = countries;
                 } else {
 
                     ArrayList<salonmodel> filteredList = new ArrayList<>();
@@ -213,11 +215,11 @@ public static String favourateurl= "https://backend.example:8090/salon/addFavour
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
