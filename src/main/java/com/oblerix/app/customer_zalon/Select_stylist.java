@@ -149,7 +149,7 @@ public class Select_stylist extends AppCompatActivity {
                 Intent intent=new Intent(Select_stylist.this,appointmenttimings.class);
                 intent.putExtra("serviceid",serviceid);
                 intent.putExtra("duration",duration);
-                intent.putExtra("stylistid",stylistid);
+                intent.putExtra("stylistid",radioButton.isChecked() ? "0" : stylistid);
                 startActivity(intent);
             }
         });
@@ -192,11 +192,12 @@ public class Select_stylist extends AppCompatActivity {
                 public void onClick(View view) {
                    stylistid= body.getId();
                    Log.v("empid",stylistid);
-                    checkImage.setVisibility(View.VISIBLE);
+                    selectedPosition=position;
+                    notifyDataSetChanged();
                 }
             });
             textView.setText(body.getStylist());
-            checkImage.setVisibility(View.GONE);
+            checkImage.setVisibility(position==selectedPosition ? View.VISIBLE : View.GONE);
             return  convertView;
         }
     }

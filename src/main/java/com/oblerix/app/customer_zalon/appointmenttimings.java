@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,6 +74,7 @@ public class appointmenttimings extends AppCompatActivity {
     private Date dateComparefour;
     String salonid;
     private int currentslot;
+    private int todayslot;
     String duration;
     private String stylistid="0";
     private RecyclerView recyclerView;
@@ -112,7 +114,7 @@ public class appointmenttimings extends AppCompatActivity {
         formatted = dateFormat.format(cal.getTime());
         Log.v("checkhour",formatted);
 
-        int currenthour = cal.get(Calendar.HOUR);
+        int currenthour = cal.get(Calendar.HOUR_OF_DAY);
         int currentminute = cal.get(Calendar.MINUTE);
         String time = currenthour+":"+currentminute;
         date = parseDate(time);
@@ -127,26 +129,27 @@ public class appointmenttimings extends AppCompatActivity {
         dateComparefour = parseDate(Four);
 
         //pick the slot from the current hour
-        if( currenthour >9 && currenthour< 12 ){
+        if( currenthour< 12 ){
             Log.v("checkslott","1");
             this.slot="1";
             currentslot=1;
         }
-        if( currenthour<3 && currenthour< 12 ){
+        if( currenthour>= 12 && currenthour< 15 ){
             Log.v("checkslott","2");
             this.slot="2";
             currentslot=2;
         }
-        if( currenthour> 2 && currenthour< 6 ){
+        if( currenthour>= 15 && currenthour< 18 ){
             Log.v("checkslott","3");
             this.slot="3";
             currentslot=3;
         }
-        if( currenthour> 5 && currenthour< 9 ){
+        if( currenthour>= 18 ){
             Log.v("checkslott","4");
             this.slot="4";
             currentslot=4;
         }
+        todayslot=currentslot;
         Date dt = new Date();
         System.out.println(dateFormat.format(dt));
         Log.v("testmsg", dateFormat.format(dt));
@@ -229,6 +232,10 @@ public class appointmenttimings extends AppCompatActivity {
         confirmbooking.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // only a time that the backend has just found free is booked
+                if(((ColorDrawable)confirmbooking.getBackground()).getColor()!=ContextCompat.getColor(appointmenttimings.this,R.color.colorPrimary)){
+                    return;
+                }
 
                 String tag = "";
 
@@ -263,11 +270,11 @@ public class appointmenttimings extends AppCompatActivity {
                         Log.v("updateUPVolleyRes1",response);
 
                         try {
-                            if(new JSONObject(response).getString("status").equals("success")){
+                            if(new JSONObject(response).has("status")){
                                 try {
                                     if(new JSONObject(response).getString("status").equals("fail")){
 
-                                        Toast.makeText(getApplicationContext()," Wrong Password or username",Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getApplicationContext(),"Booking Not Available",Toast.LENGTH_SHORT).show();
                                     }
                                     else if(new JSONObject(response).getString("status").equals("success")){
                                         salonname=(TextView)myDialog.findViewById(R.id.salonnamebooking);
@@ -1214,29 +1221,30 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time1.setBackgroundResource(R.drawable.ovelshape);
                     time1.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
 
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time1.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -1321,29 +1329,30 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time2.setBackgroundResource(R.drawable.ovelshape);
                     time2.setTextColor(Color.WHITE);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
 
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time2.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -1423,28 +1432,29 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time3.setBackgroundResource(R.drawable.ovelshape);
                     time3.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time3.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -1522,28 +1532,29 @@ public class appointmenttimings extends AppCompatActivity {
                     }
                     time4.setBackgroundResource(R.drawable.ovelshape);
                     time4.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time4.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -1619,28 +1630,29 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time5.setBackgroundResource(R.drawable.ovelshape);
                     time5.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time5.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -1717,29 +1729,30 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time6.setBackgroundResource(R.drawable.ovelshape);
                     time6.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
 
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time6.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -1816,28 +1829,29 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time7.setBackgroundResource(R.drawable.ovelshape);
                     time7.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time7.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -1913,28 +1927,29 @@ public class appointmenttimings extends AppCompatActivity {
                     }
                     time8.setBackgroundResource(R.drawable.ovelshape);
                     time8.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time8.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -2010,28 +2025,29 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time9.setBackgroundResource(R.drawable.ovelshape);
                     time9.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time9.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -2107,28 +2123,29 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time10.setBackgroundResource(R.drawable.ovelshape);
                     time10.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time10.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -2204,28 +2221,29 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time11.setBackgroundResource(R.drawable.ovelshape);
                     time11.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
-                    time12.setTextColor(getColor(R.color.appointment));
+                    time12.setTextColor(freecolour(time12));
                     time12.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time11.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -2300,28 +2318,29 @@ public class appointmenttimings extends AppCompatActivity {
 
                     time12.setBackgroundResource(R.drawable.ovelshape);
                     time12.setTextColor(Color.WHITE);
-                    time2.setTextColor(getColor(R.color.appointment));
+                    time2.setTextColor(freecolour(time2));
                     time2.setBackgroundResource(R.color.white_color);
-                    time3.setTextColor(getColor(R.color.appointment));
+                    time3.setTextColor(freecolour(time3));
                     time3.setBackgroundResource(R.color.white_color);
-                    time4.setTextColor(getColor(R.color.appointment));
+                    time4.setTextColor(freecolour(time4));
                     time4.setBackgroundResource(R.color.white_color);
-                    time5.setTextColor(getColor(R.color.appointment));
+                    time5.setTextColor(freecolour(time5));
                     time5.setBackgroundResource(R.color.white_color);
-                    time6.setTextColor(getColor(R.color.appointment));
+                    time6.setTextColor(freecolour(time6));
                     time6.setBackgroundResource(R.color.white_color);
-                    time7.setTextColor(getColor(R.color.appointment));
+                    time7.setTextColor(freecolour(time7));
                     time7.setBackgroundResource(R.color.white_color);
-                    time8.setTextColor(getColor(R.color.appointment));
+                    time8.setTextColor(freecolour(time8));
                     time8.setBackgroundResource(R.color.white_color);
-                    time9.setTextColor(getColor(R.color.appointment));
+                    time9.setTextColor(freecolour(time9));
                     time9.setBackgroundResource(R.color.white_color);
-                    time10.setTextColor(getColor(R.color.appointment));
+                    time10.setTextColor(freecolour(time10));
                     time10.setBackgroundResource(R.color.white_color);
-                    time11.setTextColor(getColor(R.color.appointment));
+                    time11.setTextColor(freecolour(time11));
                     time11.setBackgroundResource(R.color.white_color);
-                    time1.setTextColor(getColor(R.color.appointment));
+                    time1.setTextColor(freecolour(time1));
                     time1.setBackgroundResource(R.color.white_color);
+                    confirmbooking.setBackgroundResource(R.color.grayclr);
                     slottime = time12.getText().toString();
 
                     JSONObject params=new JSONObject();
@@ -2629,8 +2648,13 @@ public class appointmenttimings extends AppCompatActivity {
                     public void onClick(View v) {
 
                         formatted= feed.getHidetime();
-                        if(  v.isSelected()){
+                        if( ! v.isSelected()){
                             linearLayout.setSelected(true);
+                            // periods already past are closed today only
+                            currentslot= feed.getShowtime().equals("Today") ? todayslot : 1;
+                            notifyDataSetChanged();
+                            // the shown period's times again, for this day
+                            (slot.equals("1") ? slot1 : slot.equals("2") ? slot2 : slot.equals("3") ? slot3 : slot4).performClick();
                         }
 
 
@@ -2670,7 +2694,7 @@ public class appointmenttimings extends AppCompatActivity {
 
             final booktime fp = dataSet.get(i);
             viewHolder.tvVersionName.setText(fp.getShowtime());
-            if(fp.getShowtime().equals("Today")){
+            if(fp.getHidetime().equals(formatted)){
                     viewHolder.linearLayout.setSelected(true);
                }
                else {
@@ -2685,6 +2709,12 @@ public class appointmenttimings extends AppCompatActivity {
         public int getItemCount() {
             return dataSet.size();
         }
+    }
+
+    // the colour of a time that is not picked: a time that is not available stays grey
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    private int freecolour(TextView time) {
+        return time.getCurrentTextColor()==Color.parseColor("#d3d3d3") ? time.getCurrentTextColor() : getColor(R.color.appointment);
     }
 
     private Date parseDate(String date) {

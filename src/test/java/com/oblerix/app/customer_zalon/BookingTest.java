@@ -1,6 +1,7 @@
 package com.oblerix.app.customer_zalon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -39,8 +41,12 @@ public class BookingTest extends AppTestBase {
     @Before
     public void halfPastTen() {
         zone = TimeZone.getDefault();
-        long now = System.currentTimeMillis();
-        long offset = (10 * 60 + 30) * 60000L - now % 86400000L;
+        at(10 * 60 + 30);
+    }
+
+    /** Makes it that minute of the day by the default time zone. */
+    static void at(int minute) {
+        long offset = minute * 60000L - System.currentTimeMillis() % 86400000L;
         offset = (offset + 12 * 3600000L) % 86400000L - 12 * 3600000L;
         TimeZone.setDefault(new SimpleTimeZone((int) offset, "booking"));
     }
@@ -97,14 +103,56 @@ public class BookingTest extends AppTestBase {
 
         stylists.findViewById(R.id.radioButtonstylist).performClick();
         assertEquals(View.VISIBLE, list.getVisibility());
-        View kiran = list.getAdapter().getView(1, null, list);
+        stylist(list, 0).performClick();
+        View kiran = stylist(list, 1);
         assertEquals("Kiran", text(kiran, R.id.stylistname));
         kiran.performClick();
+        // only the stylist tapped last is marked
+        assertEquals(View.GONE, stylist(list, 0).findViewById(R.id.checkimage).getVisibility());
+        assertEquals(View.VISIBLE, stylist(list, 1).findViewById(R.id.checkimage).getVisibility());
         stylists.findViewById(R.id.btnstylistnxt).performClick();
         Intent intent = next(stylists, appointmenttimings.class);
         assertEquals("101", intent.getStringExtra("serviceid"));
         assertEquals("45", intent.getStringExtra("duration"));
         assertEquals("12", intent.getStringExtra("stylistid"));
+
+        stylists.findViewById(R.id.radioButtonanystylist).performClick();
+        stylists.findViewById(R.id.btnstylistnxt).performClick();
+        assertEquals("0", next(stylists, appointmenttimings.class).getStringExtra("stylistid"));
+    }
+
+    /** Lays the stylists out and gives the row at that position. */
+    static View stylist(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void theScreenOpensOnThePeriodOfTheHourAndAnotherDayHasAllItsPeriods() {
+        at(9 * 60 + 30);
+        assertEquals("9:00", text(times("12").getWindow().getDecorView(), R.id.id1));
+        at(22 * 60);
+        appointmenttimings evening = times("12");
+        assertEquals("6:00", text(evening.getWindow().getDecorView(), R.id.id1));
+        row((RecyclerView) evening.findViewById(R.id.my_recycler_viewtime), 1).performClick();
+        settle();
+        evening.findViewById(R.id.lv9to12).performClick();
+        settle();
+        assertEquals(AVAILABLE, colour(evening, 0));
+    }
+
+    @Test
+    public void aDayTappedIsMarkedAndShowsItsOwnTimes() {
+        book(times("12"), 0);
+        appointmenttimings times = times("12");
+        assertEquals(TAKEN, colour(times, 0));
+        RecyclerView days = (RecyclerView) times.findViewById(R.id.my_recycler_viewtime);
+        row(days, 1).performClick();
+        waitUntil(() -> colour(times, 0) == AVAILABLE);
+        assertTrue(row(days, 1).isSelected());
+        assertFalse(row(days, 0).isSelected());
     }
 
     @Test
@@ -150,21 +198,36 @@ public class BookingTest extends AppTestBase {
         assertEquals(AVAILABLE, colour(again, 4));
         again.findViewById(R.id.id2).performClick();
         assertEquals("Booking Not Available", ShadowToast.getTextOfLatestToast());
+        // picking a free time leaves the taken ones grey
+        again.findViewById(R.id.id5).performClick();
+        assertEquals(TAKEN, colour(again, 0));
 
         assertEquals(AVAILABLE, colour(times("11"), 1));
     }
 
     @Test
-    public void aTimeBookedMeanwhileIsRefusedWhenCheckedAndWhenConfirmed() {
+    public void aTimeBookedMeanwhileIsRefusedWhenConfirmedAndWhenChecked() {
         appointmenttimings first = times("12");
-        Dialog booked = book(times("12"), 0);
         View confirm = first.findViewById(R.id.confirmbooking);
+        // no time picked yet: nothing is sent
+        confirm.performClick();
+        settle();
+        assertEquals(0, ShadowToast.shownToastCount());
         first.findViewById(R.id.id1).performClick();
+        waitUntil(() -> ((ColorDrawable) confirm.getBackground()).getColor() == first.getColor(R.color.colorPrimary));
+        Dialog booked = book(times("12"), 0);
+        confirm.performClick();
+        waitUntil(() -> "Booking Not Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(booked, ShadowDialog.getLatestDialog());
+        int shown = ShadowToast.shownToastCount();
+
+        // 9:15 meets the 9:00 booking: its check fails and confirm sends nothing
+        first.findViewById(R.id.id2).performClick();
         settle();
         assertEquals(first.getColor(R.color.grayclr), ((ColorDrawable) confirm.getBackground()).getColor());
         confirm.performClick();
         settle();
-        assertSame(booked, ShadowDialog.getLatestDialog());
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test
