@@ -1,9 +1,10 @@
 /*
  * Stand-in for the salon-booking backend, which cannot be had here: one HTTPS server that answers
  * the app's POSTs (form field "payload" holding a JSON object) on port 8090, with the key that the
- * build makes in target/backend.p12, and serves a small PNG for any picture under /uploads/ on port 80. Users, salons, services, staff and offers come
- * from seed.json beside this file; tokens, favourites, bookings and redeemed coupons are kept in
- * memory while it runs. Start it with main(), or start() from a test in the same JVM.
+ * build makes in target/backend.p12, and serves a small PNG for any picture under /uploads/ on
+ * port 80. Users, salons, services, staff and offers come from seed.json beside this file; tokens,
+ * favourites, bookings and redeemed coupons are kept in memory while it runs. Start it with main(),
+ * or start() from a test in the same JVM.
  */
 package salonbackend;
 

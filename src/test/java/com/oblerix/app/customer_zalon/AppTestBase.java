@@ -107,10 +107,15 @@ public abstract class AppTestBase {
 
     /** Lays the list out and gives the row at that position. */
     static View row(RecyclerView list, int position) {
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Measures and lays out a list as a screen would, so that its rows are (re)bound. */
+    static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static Intent next(Activity activity, Class<?> expected) {

@@ -123,9 +123,7 @@ public class BookingTest extends AppTestBase {
 
     /** Lays the stylists out and gives the row at that position. */
     static View stylist(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        layOut(list);
         return list.getChildAt(position);
     }
 
