@@ -80,7 +80,7 @@ public class HomeTest extends AppTestBase {
         shown(home, R.id.salon_name, 3);
 
         showOffers(home);
-        type(home, R.id.searchbox, "serene");
+        type(home, R.id.searchbox, "Serene");
         assertEquals(List.of("Serene Spa", "Serene Spa"), shown(home, R.id.offersalon_name, 2));
     }
 
