@@ -40,7 +40,7 @@ public class Select_stylist extends AppCompatActivity {
 
     private Button next;
     private ListView listView;
-    bodyArrayAdapter adapter;
+    stylistArrayAdapter adapter;
     private ArrayList<stylistmodel> model;
     private String serviceid;
     private String stylistid="0";
@@ -139,7 +139,7 @@ public class Select_stylist extends AppCompatActivity {
         };
         requestQueue.add(stringRequest);
 
-        adapter = new bodyArrayAdapter(Select_stylist.this,R.layout.customstylist, model);
+        adapter = new stylistArrayAdapter(Select_stylist.this,R.layout.customstylist, model);
         listView.setAdapter(adapter);
 
        next.setOnClickListener(new View.OnClickListener() {
@@ -156,21 +156,21 @@ public class Select_stylist extends AppCompatActivity {
     }
 
 
-    private class bodyArrayAdapter extends ArrayAdapter<stylistmodel> {
-        private List<stylistmodel> bodylist;
+    private class stylistArrayAdapter extends ArrayAdapter<stylistmodel> {
+        private List<stylistmodel> stylistlist;
         private Context context;
         public int selectedPosition = -1;
         private LayoutInflater inflater;
-        public bodyArrayAdapter( Context context, int resourceId, List<stylistmodel> objects) {
+        public stylistArrayAdapter( Context context, int resourceId, List<stylistmodel> objects) {
             super(context,R.layout.customstylist, objects);
             inflater=LayoutInflater.from(context);
-            bodylist = objects;
+            stylistlist = objects;
             this.context=context;
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final stylistmodel body = getItem(position);
+            final stylistmodel stylist = getItem(position);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final TextView textView;
             final ImageView checkImage;
@@ -190,13 +190,13 @@ public class Select_stylist extends AppCompatActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                   stylistid= body.getId();
+                   stylistid= stylist.getId();
                    Log.v("empid",stylistid);
                     selectedPosition=position;
                     notifyDataSetChanged();
                 }
             });
-            textView.setText(body.getStylist());
+            textView.setText(stylist.getStylist());
             checkImage.setVisibility(position==selectedPosition ? View.VISIBLE : View.GONE);
             return  convertView;
         }

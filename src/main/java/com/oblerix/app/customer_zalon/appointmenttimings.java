@@ -67,7 +67,7 @@ public class appointmenttimings extends AppCompatActivity {
     String id;
     private TextView goback;
     private recyclertime mAdapter;
-    private ArrayList<booktime> os_versions;
+    private ArrayList<booktime> days;
     private Date dateCompareOne;
     private Date dateCompareTwo;
     private Date dateComparethree;
@@ -102,7 +102,7 @@ public class appointmenttimings extends AppCompatActivity {
         Calendar.getInstance().getTime();
         confirmbooking=(Button)findViewById(R.id.confirmbooking);
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_viewtime);
-        os_versions = new ArrayList<>();
+        days = new ArrayList<>();
         Calendar cal = Calendar.getInstance();
         final Dialog myDialog= new Dialog(this);
         myDialog.setContentView(R.layout.bookingdialog);
@@ -2427,17 +2427,17 @@ public class appointmenttimings extends AppCompatActivity {
                             JSONObject obj = payload1
                                     .getJSONObject(j);
 
-                            booktime service = new booktime();
+                            booktime day = new booktime();
 
 
-                            service.setHidetime(obj
+                            day.setHidetime(obj
                                     .getString("value"));
 
-                            service.setShowtime(obj
+                            day.setShowtime(obj
                                     .getString("name"));
 
 
-                            os_versions.add(service);
+                            days.add(day);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -2591,7 +2591,7 @@ public class appointmenttimings extends AppCompatActivity {
         };
         requestQueue.add(stringRequest);
 
-        mAdapter = new recyclertime(os_versions);
+        mAdapter = new recyclertime(days);
         recyclerView.setAdapter(mAdapter);
 
     }
@@ -2636,22 +2636,22 @@ public class appointmenttimings extends AppCompatActivity {
 
 
         public class ViewHolder extends RecyclerView.ViewHolder{
-            public TextView tvVersionName;
+            public TextView tvDayName;
             public LinearLayout linearLayout;
-            public booktime feed;
+            public booktime day;
             public ViewHolder(View itemLayoutView) {
                 super(itemLayoutView);
-                tvVersionName = (TextView) itemLayoutView.findViewById(R.id.tvbooktime);
+                tvDayName = (TextView) itemLayoutView.findViewById(R.id.tvbooktime);
                 linearLayout = (LinearLayout)itemLayoutView.findViewById(R.id.lvrecyclertime);
                 itemLayoutView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        formatted= feed.getHidetime();
+                        formatted= day.getHidetime();
                         if( ! v.isSelected()){
                             linearLayout.setSelected(true);
                             // periods already past are closed today only
-                            currentslot= feed.getShowtime().equals("Today") ? todayslot : 1;
+                            currentslot= day.getShowtime().equals("Today") ? todayslot : 1;
                             notifyDataSetChanged();
                             // the shown period's times again, for this day
                             (slot.equals("1") ? slot1 : slot.equals("2") ? slot2 : slot.equals("3") ? slot3 : slot4).performClick();
@@ -2669,8 +2669,8 @@ public class appointmenttimings extends AppCompatActivity {
 
 
 
-        public recyclertime(ArrayList<booktime> os_versions) {
-            this.dataSet = os_versions;
+        public recyclertime(ArrayList<booktime> days) {
+            this.dataSet = days;
 
 
         }
@@ -2693,7 +2693,7 @@ public class appointmenttimings extends AppCompatActivity {
             // - replace the contents of the view with that itemsData
 
             final booktime fp = dataSet.get(i);
-            viewHolder.tvVersionName.setText(fp.getShowtime());
+            viewHolder.tvDayName.setText(fp.getShowtime());
             if(fp.getHidetime().equals(formatted)){
                     viewHolder.linearLayout.setSelected(true);
                }
@@ -2701,7 +2701,7 @@ public class appointmenttimings extends AppCompatActivity {
 
                 viewHolder.linearLayout.setSelected(false);
                }
-            viewHolder.feed = fp;
+            viewHolder.day = fp;
         }
 
 

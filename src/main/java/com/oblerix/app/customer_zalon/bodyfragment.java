@@ -88,7 +88,7 @@ public class bodyfragment extends Fragment {
           String  id = bundle.getString("salonid");
           String  name = bundle.getString("salonname");
           String type=bundle.getString("salontype");
-          String salonlogo=bundle.getString("saloncat");
+          String saloncat=bundle.getString("saloncat");
             Log.v("idddd",id);
 
         }
@@ -182,15 +182,15 @@ public class bodyfragment extends Fragment {
                                 Log.v("lenghtharray", String.valueOf(jsonArray.length()));
                                 for (int j = 0; j <jsonArray.length() ; j++) {
 
-                                    ItemDetail id= new ItemDetail();
+                                    ItemDetail item= new ItemDetail();
                                     JSONObject ob=jsonArray.getJSONObject(j);
-                                    id.setTitle(ob.getString("service_name"));
-                                    id.setId(ob.getString("service_id"));
-                                    id.setDuration(ob.getString("duration"));
-                                    id.setPrice(ob.getString("price"));
-                                    id.setDetail(ob.getString("description"));
-                                    id.setSalonbased(stylistbased);
-                                    itemDetails.add(id);
+                                    item.setTitle(ob.getString("service_name"));
+                                    item.setId(ob.getString("service_id"));
+                                    item.setDuration(ob.getString("duration"));
+                                    item.setPrice(ob.getString("price"));
+                                    item.setDetail(ob.getString("description"));
+                                    item.setSalonbased(stylistbased);
+                                    itemDetails.add(item);
                                 }
                             }
                             c.setItemList(itemDetails);

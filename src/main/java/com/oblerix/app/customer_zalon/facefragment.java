@@ -183,16 +183,16 @@ public class facefragment extends Fragment{
 
 
                                   for (int j=0;j<jsonArray.length();j++) {
-                                      ItemDetail id = new ItemDetail();
+                                      ItemDetail item = new ItemDetail();
 
                                       JSONObject obj1 = jsonArray.getJSONObject(j);
-                                      id.setTitle(obj1.getString("service_name"));
-                                      id.setId(obj1.getString("service_id"));
-                                      id.setDuration(obj1.getString("duration"));
-                                      id.setPrice(obj1.getString("price"));
-                                      id.setDetail(obj1.getString("description"));
-                                      id.setSalonbased(stylistbased);
-                                      itemList.add(id);
+                                      item.setTitle(obj1.getString("service_name"));
+                                      item.setId(obj1.getString("service_id"));
+                                      item.setDuration(obj1.getString("duration"));
+                                      item.setPrice(obj1.getString("price"));
+                                      item.setDetail(obj1.getString("description"));
+                                      item.setSalonbased(stylistbased);
+                                      itemList.add(item);
 
                                }
 

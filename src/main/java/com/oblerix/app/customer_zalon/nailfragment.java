@@ -87,11 +87,11 @@ public class nailfragment extends Fragment {
         catList = new ArrayList<Category>();
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            String helloworld = bundle.getString("salonid");
-            String Stext = bundle.getString("salonname");
-            String stext = bundle.getString("salontype");
-            String sttext = bundle.getString("saloncat");
-            Log.v("idddd",helloworld);
+            String salonid = bundle.getString("salonid");
+            String salonname = bundle.getString("salonname");
+            String salontype = bundle.getString("salontype");
+            String saloncat = bundle.getString("saloncat");
+            Log.v("idddd",salonid);
 
 
         }
@@ -172,16 +172,16 @@ public class nailfragment extends Fragment {
                     Log.e("payloaddata", String.valueOf(payload));
                     for (int i = 0; i < payload.length(); i++) {
                         try {
-                            JSONObject fArr = payload.getJSONObject(i);
+                            JSONObject obj = payload.getJSONObject(i);
                             Category cat = new Category();
 
-                            cat.setId(String.valueOf(fArr.getString("category_id")));
-                            cat.setName(fArr.getString("category_name"));
+                            cat.setId(String.valueOf(obj.getString("category_id")));
+                            cat.setName(obj.getString("category_name"));
                             cat.setDescr("  ");
-                            Log.d("testarray2100", fArr.getString("category_name"));
+                            Log.d("testarray2100", obj.getString("category_name"));
 
                             List<ItemDetail> itemList = new ArrayList<>();
-                            JSONArray service_array = fArr.getJSONArray("services");
+                            JSONArray service_array = obj.getJSONArray("services");
 
                             Log.d("testarray", service_array.toString() + i);
 
@@ -191,12 +191,12 @@ public class nailfragment extends Fragment {
                                 Log.v("lenghtharray", String.valueOf(service_array.length()));
                                 for (int j = 0; j < service_array.length(); j++) {
                                     ItemDetail item = new ItemDetail();
-                                    JSONObject sArr = service_array.getJSONObject(j);
-                                    item.setTitle(sArr.getString("service_name"));
-                                    item.setId(sArr.getString("service_id"));
-                                    item.setDuration(sArr.getString("duration"));
-                                    item.setPrice(sArr.getString("price"));
-                                    item.setDetail(sArr.getString("description"));
+                                    JSONObject obj1 = service_array.getJSONObject(j);
+                                    item.setTitle(obj1.getString("service_name"));
+                                    item.setId(obj1.getString("service_id"));
+                                    item.setDuration(obj1.getString("duration"));
+                                    item.setPrice(obj1.getString("price"));
+                                    item.setDetail(obj1.getString("description"));
                                     item.setSalonbased(stylistbased);
                                     itemList.add(item);
 

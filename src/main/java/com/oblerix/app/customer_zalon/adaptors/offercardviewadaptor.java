@@ -50,15 +50,15 @@ import org.json.JSONObject;
 
 public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadaptor.ViewHolder> implements Filterable{
 
-    private ArrayList<offermodel> countries;
+    private ArrayList<offermodel> offers;
     private ArrayList<offermodel> mFilteredList;
     private String favourate;
 
     public static String favourateurl= "https://backend.example:8090/offer/addFavouriteOffer";
     private Context context;
-    public offercardviewadaptor(ArrayList<offermodel> countryList) {
-        countries = countryList;
-        mFilteredList = countryList;
+    public offercardviewadaptor(ArrayList<offermodel> offerList) {
+        offers = offerList;
+        mFilteredList = offerList;
     }
 
 
@@ -399,16 +399,16 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
 
                 if (charString.isEmpty()) {
 
-                    result = countries;
+                    result = offers;
                 } else {
 
                     ArrayList<offermodel> filteredList = new ArrayList<>();
 
-                    for (offermodel androidVersion : countries) {
+                    for (offermodel offer : offers) {
 
-                        if (androidVersion.getTitle().toLowerCase().contains(charString) || androidVersion.getArea().toLowerCase().contains(charString)) {
+                        if (offer.getTitle().toLowerCase().contains(charString) || offer.getArea().toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(offer);
                         }
                     }
 

@@ -36,16 +36,16 @@ import org.json.JSONObject;
 
 public class saloncardviewadaptor extends RecyclerView.Adapter<saloncardviewadaptor.ViewHolder> implements Filterable,View.OnClickListener {
 
-    private ArrayList<salonmodel> countries;
+    private ArrayList<salonmodel> salons;
     private ArrayList<salonmodel> mFilteredList;
 
     private Context context;
     private String favourate;
     private String id;
 public static String favourateurl= "https://backend.example:8090/salon/addFavouriteSalon";
-    public saloncardviewadaptor(ArrayList<salonmodel> countryList) {
-        countries = countryList;
-        mFilteredList = countryList;
+    public saloncardviewadaptor(ArrayList<salonmodel> salonList) {
+        salons = salonList;
+        mFilteredList = salonList;
     }
 
     @Override
@@ -202,16 +202,16 @@ public static String favourateurl= "https://backend.example:8090/salon/addFavour
 
                 if (charString.isEmpty()) {
 
-                    result = countries;
+                    result = salons;
                 } else {
 
                     ArrayList<salonmodel> filteredList = new ArrayList<>();
 
-                    for (salonmodel androidVersion : countries) {
+                    for (salonmodel salon : salons) {
 
-                        if (androidVersion.getTitle().toLowerCase().contains(charString) || androidVersion.getArea().toLowerCase().contains(charString)) {
+                        if (salon.getTitle().toLowerCase().contains(charString) || salon.getArea().toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(salon);
                         }
                     }
 
