@@ -58,7 +58,6 @@ public class Select_stylist extends AppCompatActivity {
         model = new ArrayList<stylistmodel>();
         radioButton=(RadioButton)findViewById(R.id.radioButtonanystylist);
         radioButton1=(RadioButton)findViewById(R.id.radioButtonstylist);
-        radioButton.isChecked();
 
         Bundle extras = getIntent().getExtras();
         SharedPreferences mSharedPreference= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -99,7 +99,6 @@ public class appointmenttimings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookappointment);
         inputParser = new SimpleDateFormat(inputFormat, Locale.ENGLISH);
-        Calendar.getInstance().getTime();
         confirmbooking=(Button)findViewById(R.id.confirmbooking);
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_viewtime);
         days = new ArrayList<>();
@@ -256,7 +255,7 @@ public class appointmenttimings extends AppCompatActivity {
                     params.put("staff_id",stylistid);
                     params.put("salon_id",salonid);
                     params.put("slot",slot);
-                    params.put("start",formatted+" "+slottime+tag.toString());
+                    params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -1255,7 +1254,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -1363,7 +1362,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -1465,7 +1464,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -1565,7 +1564,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -1663,7 +1662,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -1763,7 +1762,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -1862,7 +1861,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -1960,7 +1959,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -2058,7 +2057,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -2156,7 +2155,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -2254,7 +2253,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 
@@ -2351,7 +2350,7 @@ public class appointmenttimings extends AppCompatActivity {
                         params.put("staff_id",stylistid);
                         params.put("salon_id",salonid);
                         params.put("slot",slot);
-                        params.put("start",formatted+" "+slottime+tag.toString());
+                        params.put("start",formatted+" "+slottime+tag);
 
 
 

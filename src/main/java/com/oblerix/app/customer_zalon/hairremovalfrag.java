@@ -179,7 +179,7 @@ public class hairremovalfrag extends Fragment {
                             dao.setId(obj.getString("category_id"));
                             dao.setName(obj.getString("category_name"));
                             dao.setDescr("  ");
-                            Log.d("testarray2100", obj.getString("category_name").toString());
+                            Log.d("testarray2100", obj.getString("category_name"));
 
                             List<ItemDetail> iList = new ArrayList<>();
 

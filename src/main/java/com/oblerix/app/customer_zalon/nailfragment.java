@@ -175,7 +175,7 @@ public class nailfragment extends Fragment {
                             JSONObject obj = payload.getJSONObject(i);
                             Category cat = new Category();
 
-                            cat.setId(String.valueOf(obj.getString("category_id")));
+                            cat.setId(obj.getString("category_id"));
                             cat.setName(obj.getString("category_name"));
                             cat.setDescr("  ");
                             Log.d("testarray2100", obj.getString("category_name"));

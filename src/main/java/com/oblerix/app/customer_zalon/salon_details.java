@@ -240,10 +240,8 @@ public class salon_details extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == R.id.action_search) {
-            String num=mobileno;
-            Intent intent1 = new Intent(Intent.ACTION_CALL);
             Intent in = new Intent(Intent.ACTION_CALL);
-            in.setData(Uri.parse("tel:" + num));
+            in.setData(Uri.parse("tel:" + mobileno));
 
             if( ContextCompat.checkSelfPermission(this,Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ) {
 

@@ -73,10 +73,8 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
     public void onBindViewHolder(final offercardviewadaptor.ViewHolder viewHolder, final int i) {
 
         final offermodel fp = mFilteredList.get(i);
-        final String value;
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(context);
-        String shared_value = shared.getString("AppConstant.AUTH_TOKEN", "DEFAULT");
-        value=shared_value;
+        final String value = shared.getString("AppConstant.AUTH_TOKEN", "DEFAULT");
         viewHolder.tv_name.setText(fp.getTitle());
         viewHolder.tv_area.setText(fp.getArea());
 
@@ -299,10 +297,9 @@ public class offercardviewadaptor extends RecyclerView.Adapter<offercardviewadap
                     e.printStackTrace();
                 }
 
-                final String finalUrl = favourateurl;
 
                 RequestQueue MyRequestQueue1 = Volley.newRequestQueue(context);
-                StringRequest MyStringRequest1 = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
+                StringRequest MyStringRequest1 = new StringRequest(Request.Method.POST, favourateurl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response1) {
 

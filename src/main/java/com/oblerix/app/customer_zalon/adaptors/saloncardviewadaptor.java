@@ -142,10 +142,9 @@ public static String favourateurl= "https://backend.example:8090/salon/addFavour
                     e.printStackTrace();
                 }
 
-                final String finalUrl = favourateurl;
 
                 RequestQueue MyRequestQueue1 = Volley.newRequestQueue(context);
-                StringRequest MyStringRequest1 = new StringRequest(Request.Method.POST, finalUrl, new Response.Listener<String>() {
+                StringRequest MyStringRequest1 = new StringRequest(Request.Method.POST, favourateurl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response1) {
 
